@@ -19,10 +19,10 @@ public final class HintManager {
   private static int pending;
 
   /**
-   * Drops only a tip that is still waiting; already shown flags are kept.
+   * Drops only a tip that is still waiting, tip 0 included; already shown flags are kept.
    */
   public static void reset() {
-    if (pending != 0) {
+    if (pending >= 0) {
       pending = -1;
       remaining = 0;
     }

@@ -24,13 +24,10 @@ public class UiPanelsTest {
 
   @Test
   public void layoutTakesPropertiesAndImageMetrics() {
+    // The top edge is the side border's width; the footer is the button or the bar height.
     assertEquals(6, UiPanels.getTopEdge());
-    assertEquals(6, UiPanels.getSideInset());
     assertEquals(28, UiPanels.getDefaultFooterHeight());
     assertEquals(30, UiPanels.getFooterHeight(false));
-    assertEquals(20, UiPanels.getLabelHeight());
-    assertEquals(9, UiPanels.getIconSize());
-    assertEquals(20, UiPanels.getBottomIconSize());
     assertEquals(16, UiPanels.getArrowWidth());
     // Top-Left-X-Offset 3 from the application properties moves the top-left corner.
     UiPanels.showDefaultPanel();

@@ -9,28 +9,27 @@ public final class PlayCanvas extends Canvas implements Runnable {
   /** Milliseconds between frames. */
   private static final int FRAME_TIME = 40;
 
-  Thread loop;
-  private volatile boolean running;
+  /** The loop's thread; a thread whose turn is over ends at its next frame. */
+  volatile Thread loop;
 
   PlayCanvas() {
     setFullScreenMode(true);
   }
 
   void start() {
-    if (loop == null || !loop.isAlive()) {
-      running = true;
+    if (loop == null) {
       loop = new Thread(this);
       loop.start();
     }
   }
 
   void stop() {
-    running = false;
+    loop = null;
   }
 
   public void run() {
     long last = System.currentTimeMillis();
-    while (running) {
+    while (loop == Thread.currentThread()) {
       long now = System.currentTimeMillis();
       update((int) (now - last));
       last = now;

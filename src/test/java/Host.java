@@ -20,8 +20,9 @@ final class Host {
   }
 
   static void pause() throws Exception {
+    Thread loop = canvas.loop;
     ((AppHost) Config.midlet).pauseApp();
-    canvas.loop.join();
+    loop.join();
     canvas.serviceRepaints();
   }
 

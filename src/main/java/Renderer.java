@@ -28,7 +28,7 @@ public final class Renderer {
   /** Game actions pressed since the last frame. */
   public static int keysPressed;
 
-  /** Sprite set images by set number. */
+  /** Sprite set strips by set number. */
   static Hashtable spriteSets = new Hashtable();
 
   private static int clipX;
@@ -114,8 +114,7 @@ public final class Renderer {
    * used.
    */
   public static void loadSprites(int set, int variant) {
-    byte[] data = readResource("s" + set + ".png");
-    spriteSets.put(new Integer(set), Image.createImage(data, 0, data.length));
+    spriteSets.put(new Integer(set), new Renderer(readResource("s" + set + ".png"), (byte) 0));
   }
 
   /** Each record number n is a record store "rec" + n holding one record. */

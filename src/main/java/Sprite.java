@@ -1,17 +1,16 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 /** A frame of a sprite set loaded by Renderer.loadSprites: a strip of square frames. */
 public final class Sprite {
   /** The last computed frame's left, top, right, bottom, width and height. */
   public static int[] bounds = new int[6];
 
-  private final Image strip;
+  private final Renderer strip;
   private int frame;
 
   /** The variant is not used. */
   public Sprite(int set, int variant) {
-    strip = (Image) Renderer.spriteSets.get(new Integer(set));
+    strip = (Renderer) Renderer.spriteSets.get(new Integer(set));
   }
 
   public void setFrame(int frame) {
@@ -31,6 +30,6 @@ public final class Sprite {
   public void draw(int x, int y) {
     int size = strip.getHeight();
     Renderer.graphics.drawRegion(
-        strip, frame * size, 0, size, size, 0, x, y, Graphics.TOP | Graphics.LEFT);
+        strip.image, frame * size, 0, size, size, 0, x, y, Graphics.TOP | Graphics.LEFT);
   }
 }

@@ -66,8 +66,8 @@ public class TileMapTest {
     int first = Integer.MIN_VALUE;
     int run = 0;
     for (int px = 0; px < 320; px++) {
-      if (Host.rgb(image, px, 10) == 0x402010) {
-        first = Math.max(first, px - run++);
+      if (Host.rgb(image, px, 10) == 0x402010 && run++ == 0) {
+        first = px;
       }
     }
     return first == 0 ? run - 16 : first;

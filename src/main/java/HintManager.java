@@ -31,6 +31,7 @@ public final class HintManager {
   public static void load() {
     // Clears any waiting tip before the saved flags are read back.
     pending = -1;
+    remaining = 0;
     if (Renderer.hasRecord(16)) {
       shown = Renderer.loadRecord(16);
     }

@@ -178,7 +178,7 @@ public final class TouchRegions {
 
   /** Tests a point against the strip [0, width) x [top, top + height). */
   private static boolean inRect(int x, int y, int top, int width, int height) {
-    if (x > 0 && x < width && y > top && y < top + height) {
+    if (x >= 0 && x < width && y >= top && y < top + height) {
       return true;
     }
 

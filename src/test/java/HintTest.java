@@ -129,6 +129,8 @@ public class HintTest {
     byte[] flags = new byte[11];
     flags[3] = 1;
     Renderer.saveRecord(16, flags);
+    // Loading drops a waiting tip, so the next one can be queued.
+    HintManager.schedule(4);
     HintManager.load();
     assertTrue(HintManager.isShown());
     HintManager.schedule(3);

@@ -14,15 +14,15 @@ public final class UiPanels {
   private static Sprite rightArrow;
   private static Sprite centerIcon;
 
-  private static Renderer iconA;
-  private static Renderer iconB;
-  private static Renderer iconC;
-  private static Renderer iconD;
-  private static Renderer iconE;
-  private static Renderer iconF;
-  private static Renderer iconG;
-  private static Renderer iconH;
-  private static Renderer iconI;
+  private static Renderer barLeftCap;
+  private static Renderer barMiddle;
+  private static Renderer barRightCap;
+  private static Renderer altBarLeftCap;
+  private static Renderer altBarMiddle;
+  private static Renderer altBarRightCap;
+  private static Renderer smallFrameLeft;
+  private static Renderer smallFrameRight;
+  private static Renderer dividerStrip;
   private static Renderer barSegment;
   private static Renderer slider;
   private static Renderer cornerPiece;
@@ -91,16 +91,16 @@ public final class UiPanels {
 
     badge = Renderer.loadImage(33554846);
     badgeEnd = Renderer.loadImage(33554839);
-    iconA = Renderer.loadImage(33554882);
-    iconB = Renderer.loadImage(33554803);
-    iconC = Renderer.loadImage(33555103);
-    iconD = Renderer.loadImage(33554957);
-    iconE = Renderer.loadImage(33554935);
-    iconF = Renderer.loadImage(33554759);
-    iconI = Renderer.loadImage(33554851);
+    barLeftCap = Renderer.loadImage(33554882);
+    barMiddle = Renderer.loadImage(33554803);
+    barRightCap = Renderer.loadImage(33555103);
+    altBarLeftCap = Renderer.loadImage(33554957);
+    altBarMiddle = Renderer.loadImage(33554935);
+    altBarRightCap = Renderer.loadImage(33554759);
+    dividerStrip = Renderer.loadImage(33554851);
 
-    iconG = Renderer.loadImage(33554974);
-    iconH = Renderer.loadImage(33554995);
+    smallFrameLeft = Renderer.loadImage(33554974);
+    smallFrameRight = Renderer.loadImage(33554995);
     Renderer.loadImage(33554861);
 
     barSegment = Renderer.loadImage(33554749);
@@ -144,11 +144,11 @@ public final class UiPanels {
   }
 
   public static int getIconSize() {
-    return iconA.getWidth();
+    return barLeftCap.getWidth();
   }
 
   public static int getBottomIconSize() {
-    return iconE.getHeight();
+    return altBarMiddle.getHeight();
   }
 
   public static int getArrowWidth() {
@@ -242,7 +242,7 @@ public final class UiPanels {
     int statusWidth = 280 + extraWidth;
     int x1 = Config.centerX - statusWidth / 2;
     // The bar sits centered vertically on the footer strip at the bottom of the panel.
-    int y1 = y + height - (footerBar.getHeight() + iconA.getHeight()) / 2;
+    int y1 = y + height - (footerBar.getHeight() + barLeftCap.getHeight()) / 2;
 
     if (text != null) {
       drawSlider(x1, y1, statusWidth);
@@ -260,8 +260,7 @@ public final class UiPanels {
     int interiorHeight = height - titleBorder.getHeight() - bottomBorder.getHeight();
 
     // The text bar is 18 pixels narrower than the footer gap, so 298 leaves a 280 bar.
-    int statusWidth = textWidth;
-    statusWidth = statusWidth - 18;
+    int statusWidth = textWidth - 18;
     // The footer bar fills what is left on each side of the gap; for a 320 wide panel with 10
     // pixel bottom corners, each side gets (320 - 20 - 298) / 2 = 1.
     int footerSegmentWidth = width
@@ -340,9 +339,9 @@ public final class UiPanels {
       // Text is centered on the screen center, not the panel center, so panels not centered on the
       // screen put their text off their middle.
       int textX = Config.centerX - statusWidth / 2;
-      int textY = y + height - (footerBar.getHeight() + iconA.getHeight()) / 2;
+      int textY = y + height - (footerBar.getHeight() + barLeftCap.getHeight()) / 2;
       drawSlider(textX, textY, statusWidth);
-      AppHost.textFont.drawString(text, Config.centerX, textY + iconB.getHeight() / 2, 3);
+      AppHost.textFont.drawString(text, Config.centerX, textY + barMiddle.getHeight() / 2, 3);
     }
   }
 
@@ -369,8 +368,8 @@ public final class UiPanels {
   }
 
   public static void drawSmallFrame(int x, int y) {
-    iconG.draw(sideInset + 20, 90);
-    iconH.drawAnchored(x + y - sideInset, 51, 8 | 16);
+    smallFrameLeft.draw(sideInset + 20, 90);
+    smallFrameRight.drawAnchored(x + y - sideInset, 51, 8 | 16);
   }
 
   public static void drawFrame(int x, int y, int width, int height) {
@@ -403,17 +402,18 @@ public final class UiPanels {
 
   /** Draws a horizontal bar from a left cap, a tiled middle and a right cap. */
   public static void drawSlider(int x, int y, int width) {
-    iconA.draw(x, y);
-    drawTiled(iconB,
-        x + iconA.getWidth(), y, width - 2 * iconA.getWidth(), iconB.getHeight());
+    barLeftCap.draw(x, y);
+    drawTiled(barMiddle,
+        x + barLeftCap.getWidth(), y, width - 2 * barLeftCap.getWidth(), barMiddle.getHeight());
     // The right cap starts where the tiled middle ends, at x + width - the cap width.
-    iconC.drawTransformed(x + iconA.getWidth() + (width - 2 * iconA.getWidth()), y, 0);
+    barRightCap.drawTransformed(x + barLeftCap.getWidth() + (width - 2 * barLeftCap.getWidth()), y, 0);
   }
 
   public static void drawSliderAlt(int x, int y, int width) {
-    iconD.draw(x, y);
-    drawTiled(iconE, x + iconD.getWidth(), y, width - 2 * iconD.getWidth(), iconE.getHeight());
-    iconF.draw(x + iconD.getWidth() + (width - 2 * iconD.getWidth()), y);
+    altBarLeftCap.draw(x, y);
+    drawTiled(altBarMiddle,
+        x + altBarLeftCap.getWidth(), y, width - 2 * altBarLeftCap.getWidth(), altBarMiddle.getHeight());
+    altBarRightCap.draw(x + altBarLeftCap.getWidth() + (width - 2 * altBarLeftCap.getWidth()), y);
   }
 
   public static void drawHeader(int y) {
@@ -426,28 +426,28 @@ public final class UiPanels {
     Renderer.drawRect(x, y, width - 1, height - 1);
   }
 
-  public static void drawDivider(int x) {
+  public static void drawDivider(int y) {
     int boxX = sideBorder.getWidth() + 1;
     // Centers the divider strip in a 42 pixel header starting at the given y.
-    int boxY = x + (42 - iconI.getHeight()) / 2;
+    int boxY = y + (42 - dividerStrip.getHeight()) / 2;
     int boxWidth = Config.screenWidth - 2 * sideBorder.getWidth() - 2;
-    drawTiled(iconI, boxX, boxY, boxWidth, iconI.getHeight());
+    drawTiled(dividerStrip, boxX, boxY, boxWidth, dividerStrip.getHeight());
   }
 
   public static void drawBadge(int x, int y, boolean right) {
-    // Badge is drawn vertically, so its height is the image width and its length five image
+    // Badge is drawn vertically, so its thickness is the image width and its length five image
     // heights, with end caps above and below.
-    int height = badge.getWidth();
-    int width = 5 * badge.getHeight();
+    int thickness = badge.getWidth();
+    int length = 5 * badge.getHeight();
     if (right) {
-      badgeEnd.drawAnchoredTransformed(x, y - width / 2, 8 | 32, 3);
+      badgeEnd.drawAnchoredTransformed(x, y - length / 2, 8 | 32, 3);
       tileRegion(badge,
-          x - height, y - width / 2, height, width, 2);
-      badgeEnd.drawAnchoredTransformed(x, y + width / 2, 8 | 16, 2);
+          x - thickness, y - length / 2, thickness, length, 2);
+      badgeEnd.drawAnchoredTransformed(x, y + length / 2, 8 | 16, 2);
     } else {
-      badgeEnd.drawAnchoredTransformed(x, y - width / 2, 4 | 32, 1);
-      drawTiled(badge, x, y - width / 2, height, width);
-      badgeEnd.drawAnchoredTransformed(x, y + width / 2, 4 | 16, 0);
+      badgeEnd.drawAnchoredTransformed(x, y - length / 2, 4 | 32, 1);
+      drawTiled(badge, x, y - length / 2, thickness, length);
+      badgeEnd.drawAnchoredTransformed(x, y + length / 2, 4 | 16, 0);
     }
   }
 

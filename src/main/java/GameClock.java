@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /** Game clock. */
 public final class GameClock {
   private static int totalHours = 0;
@@ -53,10 +55,11 @@ public final class GameClock {
   public static void draw() {
     if (Game.screenId == 109) {
       UiPanels.drawSlider(panelX + Config.clockOffsetX, panelY, 78);
-      font.drawString(formatTime(), panelX + 39 + Config.clockOffsetX, panelY + 18, 3);
+      font.drawString(formatTime(), panelX + 39 + Config.clockOffsetX, panelY + 18,
+          Graphics.HCENTER | Graphics.VCENTER);
     } else {
       UiPanels.drawSlider(panelX, panelY, 78);
-      font.drawString(formatTime(), panelX + 39, panelY + 18, 3);
+      font.drawString(formatTime(), panelX + 39, panelY + 18, Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /** Touch buttons. */
 public final class TouchRegions {
   private static Sprite[] sprites = new Sprite[9];
@@ -166,13 +168,13 @@ public final class TouchRegions {
           Renderer.getString(570360301),
           regions[index][0] + regions[index][2] / 2,
           regions[index][1] + regions[index][3] / 2,
-          3);
+          Graphics.HCENTER | Graphics.VCENTER);
     } else if (index == 5) {
       AppHost.titleFont.drawString(
           Renderer.getString(570360393),
           regions[index][0] + regions[index][2] / 2,
           regions[index][1] + regions[index][3] / 2,
-          3);
+          Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 

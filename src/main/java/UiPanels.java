@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /** Shared framed panels, sliders, arrows and badges drawn from the widget images. */
 public final class UiPanels {
   private static Renderer titleBorder;
@@ -186,7 +188,7 @@ public final class UiPanels {
     // With a zero width or height the loops draw nothing; a tile of zero size would never advance.
     while (drawX < x + w) {
       for (int drawY = y; drawY < y + h; drawY += tileH) {
-        image.drawAnchoredTransformed(drawX, drawY, 4 | 16, transform);
+        image.drawAnchoredTransformed(drawX, drawY, Graphics.TOP | Graphics.LEFT, transform);
       }
 
       drawX += tileW;
@@ -233,7 +235,8 @@ public final class UiPanels {
 
     if (title != null) {
       drawTiled(popupBox, x, y, width, popupBox.getHeight());
-      AppHost.titleFont.drawString(title, Config.centerX, y + popupBox.getHeight() / 2, 3);
+      AppHost.titleFont.drawString(title, Config.centerX, y + popupBox.getHeight() / 2,
+          Graphics.HCENTER | Graphics.VCENTER);
     }
 
     int extraWidth = Integer.parseInt(Config.getProperty("Glu-Status-Panel-Extra-Width", "0"));
@@ -246,7 +249,8 @@ public final class UiPanels {
 
     if (text != null) {
       drawSlider(x1, y1, statusWidth);
-      AppHost.textFont.drawString(text, Config.centerX, y + height - footerBar.getHeight() / 2, 3);
+      AppHost.textFont.drawString(text, Config.centerX, y + height - footerBar.getHeight() / 2,
+          Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 
@@ -279,15 +283,20 @@ public final class UiPanels {
     // Draw the title text
     if (title != null) {
       drawTiled(popupBox, x, y + sideBorder.getWidth(), width, popupBox.getHeight());
-      AppHost.titleFont.drawString(title, Config.centerX, y + sideBorder.getWidth() + popupBox.getHeight() / 2 - 1, 3);
+      AppHost.titleFont.drawString(title, Config.centerX,
+          y + sideBorder.getWidth() + popupBox.getHeight() / 2 - 1,
+          Graphics.HCENTER | Graphics.VCENTER);
     }
 
     // Draw the frame corners (Config border offsets)
-    titleBorder.drawAnchoredTransformed(x + topLeftX, y + topLeftY, 4 | 16, 2);
-    titleBorder.drawAnchored(x + width + topRightX, y + topRightY, 8 | 16);
+    titleBorder.drawAnchoredTransformed(
+        x + topLeftX, y + topLeftY, Graphics.TOP | Graphics.LEFT, 2);
+    titleBorder.drawAnchored(x + width + topRightX, y + topRightY, Graphics.TOP | Graphics.RIGHT);
 
-    bottomBorder.drawAnchoredTransformed(x + bottomLeftX, y + height + bottomLeftY, 4 | 32, 0);
-    bottomBorder.drawAnchoredTransformed(x + width + bottomRightX, y + height + bottomRightY, 8 | 32, borderStyle);
+    bottomBorder.drawAnchoredTransformed(
+        x + bottomLeftX, y + height + bottomLeftY, Graphics.BOTTOM | Graphics.LEFT, 0);
+    bottomBorder.drawAnchoredTransformed(x + width + bottomRightX, y + height + bottomRightY,
+        Graphics.BOTTOM | Graphics.RIGHT, borderStyle);
 
     // Draw the top border frame
     tileRegion(sideBorder, interiorX, y,
@@ -312,7 +321,7 @@ public final class UiPanels {
 
       // The left side of the bottom footer
       int footerLeftX = x + bottomBorder.getWidth() + footerSegmentWidth;
-      buttonEnd.drawAnchored(footerLeftX, footerY, 4 | 32);
+      buttonEnd.drawAnchored(footerLeftX, footerY, Graphics.BOTTOM | Graphics.LEFT);
 
       // The core content of the bottom footer
       int footerContentX = footerLeftX + buttonEnd.getWidth();
@@ -322,7 +331,7 @@ public final class UiPanels {
       // The finishing side of the bottom footer
       int footerRightX = footerContentX + footerWidth;
       // The right cap is the left cap mirrored.
-      buttonEnd.drawAnchoredTransformed(footerRightX, footerY, 4 | 32, 2);
+      buttonEnd.drawAnchoredTransformed(footerRightX, footerY, Graphics.BOTTOM | Graphics.LEFT, 2);
 
       // The remaining footer bar on the right
       int finalCapX = footerRightX + buttonEnd.getWidth();
@@ -341,7 +350,8 @@ public final class UiPanels {
       int textX = Config.centerX - statusWidth / 2;
       int textY = y + height - (footerBar.getHeight() + barLeftCap.getHeight()) / 2;
       drawSlider(textX, textY, statusWidth);
-      AppHost.textFont.drawString(text, Config.centerX, textY + barMiddle.getHeight() / 2, 3);
+      AppHost.textFont.drawString(text, Config.centerX, textY + barMiddle.getHeight() / 2,
+          Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 
@@ -363,13 +373,13 @@ public final class UiPanels {
     // The frame is drawn after the middle bar so its borders lie on top.
     drawFramedPanel(x, y, 300, 140, false, null, title, 220);
     slider.draw(x + sideInset, y + 1);
-    cornerPiece.drawAnchored(x + 5, y + 140 - 5, 4 | 32);
-    cornerPiece.drawAnchored(x + 300 - 5, y + 140 - 5, 8 | 32);
+    cornerPiece.drawAnchored(x + 5, y + 140 - 5, Graphics.BOTTOM | Graphics.LEFT);
+    cornerPiece.drawAnchored(x + 300 - 5, y + 140 - 5, Graphics.BOTTOM | Graphics.RIGHT);
   }
 
   public static void drawSmallFrame(int x, int y) {
     smallFrameLeft.draw(sideInset + 20, 90);
-    smallFrameRight.drawAnchored(x + y - sideInset, 51, 8 | 16);
+    smallFrameRight.drawAnchored(x + y - sideInset, 51, Graphics.TOP | Graphics.RIGHT);
   }
 
   public static void drawFrame(int x, int y, int width, int height) {
@@ -440,14 +450,14 @@ public final class UiPanels {
     int thickness = badge.getWidth();
     int length = 5 * badge.getHeight();
     if (right) {
-      badgeEnd.drawAnchoredTransformed(x, y - length / 2, 8 | 32, 3);
+      badgeEnd.drawAnchoredTransformed(x, y - length / 2, Graphics.BOTTOM | Graphics.RIGHT, 3);
       tileRegion(badge,
           x - thickness, y - length / 2, thickness, length, 2);
-      badgeEnd.drawAnchoredTransformed(x, y + length / 2, 8 | 16, 2);
+      badgeEnd.drawAnchoredTransformed(x, y + length / 2, Graphics.TOP | Graphics.RIGHT, 2);
     } else {
-      badgeEnd.drawAnchoredTransformed(x, y - length / 2, 4 | 32, 1);
+      badgeEnd.drawAnchoredTransformed(x, y - length / 2, Graphics.BOTTOM | Graphics.LEFT, 1);
       drawTiled(badge, x, y - length / 2, thickness, length);
-      badgeEnd.drawAnchoredTransformed(x, y + length / 2, 4 | 16, 0);
+      badgeEnd.drawAnchoredTransformed(x, y + length / 2, Graphics.TOP | Graphics.LEFT, 0);
     }
   }
 

@@ -1,11 +1,11 @@
 /** Map tile image that wraps around the horizontal edge of the map. */
 public final class WrapSprite {
   private Renderer image;
-  private int offset;
+  private int transform;
 
-  WrapSprite(Renderer image, int offset) {
+  WrapSprite(Renderer image, int transform) {
     this.image = image;
-    this.offset = offset;
+    this.transform = transform;
   }
 
   /**
@@ -36,7 +36,7 @@ public final class WrapSprite {
     } else if (screenX > screenWidth) {
       return;
     } else {
-      image.drawTransformed(screenX, screenY, offset);
+      image.drawTransformed(screenX, screenY, transform);
     }
   }
 

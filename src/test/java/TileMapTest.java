@@ -50,7 +50,7 @@ public class TileMapTest {
       Image image = Host.target();
       ((Renderer) field(map.tiles[i], "image")).draw(0, 0);
       assertEquals(colours[i], Host.rgb(image, 15, 15));
-      assertEquals(transforms[i], field(map.tiles[i], "offset"));
+      assertEquals(transforms[i], field(map.tiles[i], "transform"));
     }
   }
 

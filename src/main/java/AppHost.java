@@ -30,8 +30,8 @@ public final class AppHost extends MIDlet {
       HintManager.load();
       HintManager.schedule(0);
     }
-    Display.getDisplay(this).setCurrent((PlayCanvas) Config.canvas);
-    ((PlayCanvas) Config.canvas).start();
+    Display.getDisplay(this).setCurrent(Config.canvas);
+    Config.canvas.start();
   }
 
   private static Font font(int style, int size, int color) {
@@ -40,10 +40,10 @@ public final class AppHost extends MIDlet {
   }
 
   protected void pauseApp() {
-    ((PlayCanvas) Config.canvas).stop();
+    Config.canvas.stop();
   }
 
   protected void destroyApp(boolean unconditional) {
-    ((PlayCanvas) Config.canvas).stop();
+    Config.canvas.stop();
   }
 }

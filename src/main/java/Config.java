@@ -2,8 +2,7 @@ import javax.microedition.midlet.MIDlet;
 
 /** Screen metrics, layout offsets and the MIDlet's application properties. */
 public final class Config {
-  /** The play canvas, a Displayable. */
-  public static Object canvas;
+  public static PlayCanvas canvas;
   public static int screenWidth;
   public static int screenHeight;
   public static int centerX;

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Displayable;
-
 /** Debounced one-shot in-game tip scheduler. */
 public final class HintManager {
   /**
@@ -89,10 +87,10 @@ public final class HintManager {
 
         String body = Renderer.getString(tipIds[pending]) + "\n\n";
         String title = Renderer.getString(570360146);
-        int boxWidth = ((Displayable) Config.canvas).getWidth() - 40;
+        int boxWidth = Config.canvas.getWidth() - 40;
         // Leaves a 40 pixel margin at the top and 58 at the bottom, so with a 240x320 canvas the
         // box is 200x222.
-        int boxHeight = ((Displayable) Config.canvas).getHeight() - 40 - 58;
+        int boxHeight = Config.canvas.getHeight() - 40 - 58;
         use(title, body, AppHost.popupFont, boxWidth, boxHeight);
 
         pending = -1;

@@ -10,10 +10,10 @@ final class Host {
     if (canvas == null) {
       Headless.main(new String[] {"--usesystemclassloader", "--device", "device/touch320x240.xml",
           "AppHost", "--propertiesjad", "src/test/resources/test.jad"});
-      for (int i = 0; i < 200 && (Config.canvas == null || !((PlayCanvas) Config.canvas).isShown()); i++) {
+      for (int i = 0; i < 200 && (Config.canvas == null || !Config.canvas.isShown()); i++) {
         Thread.sleep(50);
       }
-      canvas = (PlayCanvas) Config.canvas;
+      canvas = Config.canvas;
       pause();
     }
     return canvas;

@@ -91,7 +91,7 @@ public final class HintManager {
         // Leaves a 40 pixel margin at the top and 58 at the bottom, so with a 240x320 canvas the
         // box is 200x222.
         int boxHeight = Config.canvas.getHeight() - 40 - 58;
-        use(title, body, AppHost.popupFont, boxWidth, boxHeight);
+        openPopup(title, body, AppHost.popupFont, boxWidth, boxHeight);
 
         pending = -1;
       }
@@ -100,7 +100,7 @@ public final class HintManager {
     return 0;
   }
 
-  private static void use(String title, String body, Font font, int width, int height) {
+  private static void openPopup(String title, String body, Font font, int width, int height) {
     Renderer.resetKeys();
 
     Popup.visible = true;
@@ -111,7 +111,7 @@ public final class HintManager {
     Popup.width = width;
     Popup.height = height;
     // Text metrics must be set before wrapping, which reads the text width.
-    show();
+    layoutText();
     Popup.lines = Popup.font.wrapText(body, Popup.textWidth);
     Popup.lineCount = Popup.lines[1].length;
     Popup.visibleLines = Popup.textHeight / Popup.font.getLineHeight();
@@ -129,7 +129,7 @@ public final class HintManager {
     Popup.scrollDownPressed = false;
   }
 
-  private static void show() {
+  private static void layoutText() {
     Popup.textX = Popup.x + 5;
     Popup.textY = Popup.y + labelHeight() + 5;
     Popup.textWidth = Popup.width - 2 * 5;

@@ -124,14 +124,12 @@ public final class TouchRegions {
     boolean inside = false;
 
     if (Renderer.touchPressed) {
-      int touchX = Renderer.touchX;
-      int touchY = Renderer.touchY;
+      int x = Renderer.touchX;
+      int y = Renderer.touchY;
 
       int[] region = regions[index];
       int regionLeft = region[0];
       int regionTop = region[1];
-      int x = touchX;
-      int y = touchY;
       // Edges are exclusive, so a touch exactly on the border does not count.
       inside = x > regionLeft
           && x < regionLeft + region[2]
